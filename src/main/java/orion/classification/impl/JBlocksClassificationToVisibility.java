@@ -340,9 +340,9 @@ public class JBlocksClassificationToVisibility implements ClassificationToVisibi
             String val = tokens[1];
 
             // Trailing commas produce no values, because split drops trailing empty strings.
-            String[] stuff = val.split(",");
+            String[] values = val.split(",");
 
-            for (String element : stuff) {
+            for (String element : values) {
                 markingsToReplace.put(key, element);
             }
         }
