@@ -170,7 +170,7 @@ public class JBlocksClassificationToVisibility implements ClassificationToVisibi
                 throw new ClassificationConversionException("Failed to convert CAPCO string.", ex);
             }
         } else {
-            parsed = getComplexVisibility(classification.getMarkings());
+            parsed = getComplexClassification(classification.getMarkings());
         }
         return toVisibility(parsed);
     }
@@ -200,7 +200,7 @@ public class JBlocksClassificationToVisibility implements ClassificationToVisibi
             // Returned as given, without parsing or normalizing.
             return classification.getCAPCOString();
         } else {
-            return getComplexVisibility(classification.getMarkings()).getTitle();
+            return getComplexClassification(classification.getMarkings()).getTitle();
         }
     }
 
@@ -210,7 +210,7 @@ public class JBlocksClassificationToVisibility implements ClassificationToVisibi
      * Unknown tokens in a field are dropped without error, but a bad base classification or
      * releasable list throws.
      */
-    private Classification getComplexVisibility(ClassificationMarkings complexClassification)
+    private Classification getComplexClassification(ClassificationMarkings complexClassification)
             throws ClassificationConversionException {
         Classification complete;
         try {
